@@ -1,0 +1,11 @@
+package org.kie.kogito.persistence.protobuf;
+
+public class Constants {
+
+    public static final String KOGITO_DOMAIN_ATTRIBUTE = "metadata";
+
+    public static final String PROTOBUF_METADATA_CACHE_NAME = "___protobuf_metadata";
+
+    private Constants() {
+    }
+}
