@@ -1,0 +1,5 @@
+package org.kie.kogito.decision;
+
+public interface DecisionConfig {
+
+}

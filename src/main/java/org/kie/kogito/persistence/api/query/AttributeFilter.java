@@ -1,0 +1,35 @@
+package org.kie.kogito.persistence.api.query;
+
+/**
+ * A condition on one attribute. For AND and OR the value is a list of filters, for NOT a filter,
+ * for IN and the CONTAINS_ALL/ANY conditions a list, for BETWEEN a list of the two bounds.
+ */
+public class AttributeFilter<T> {
+
+    private String attribute;
+    private T value;
+    private FilterCondition condition;
+
+    public AttributeFilter(String attribute, FilterCondition condition, T value) {
+        this.attribute = attribute;
+        this.condition = condition;
+        this.value = value;
+    }
+
+    public String getAttribute() {
+        return attribute;
+    }
+
+    public T getValue() {
+        return value;
+    }
+
+    public FilterCondition getCondition() {
+        return condition;
+    }
+
+    @Override
+    public String toString() {
+        return "AttributeFilter{attribute='" + attribute + "', value=" + value + ", condition=" + condition + "}";
+    }
+}

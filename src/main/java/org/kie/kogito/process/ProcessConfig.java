@@ -1,0 +1,5 @@
+package org.kie.kogito.process;
+
+public interface ProcessConfig {
+
+}

@@ -1,0 +1,5 @@
+package org.kie.kogito.rules;
+
+public interface RuleConfig {
+
+}
