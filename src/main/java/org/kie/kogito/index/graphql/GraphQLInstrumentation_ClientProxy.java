@@ -91,7 +91,7 @@ public class GraphQLInstrumentation_ClientProxy
     }
 
     @Override
-    public InstrumentationContext beginExecutionStrategy(InstrumentationExecutionStrategyParameters parameters) {
+    public ExecutionStrategyInstrumentationContext beginExecutionStrategy(InstrumentationExecutionStrategyParameters parameters) {
         if (this.bean!=null) {
             return delegate().beginExecutionStrategy(parameters);
         }

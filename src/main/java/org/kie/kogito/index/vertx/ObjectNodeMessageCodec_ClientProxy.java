@@ -84,26 +84,8 @@ public class ObjectNodeMessageCodec_ClientProxy extends ObjectNodeMessageCodec i
     }
   }
 
-  public Object transform(Object o) {
-    if (this.bean != null) {
-      MessageCodec delegate = (MessageCodec)arc$delegate();
-      return delegate.transform(o);
-    } else {
-      return super.transform(o);
-    }
-  }
-
   public InjectableBean arc_bean() {
     return this.bean;
-  }
-
-  public void encodeToWire(Buffer buffer, Object o) {
-    if (this.bean != null) {
-      MessageCodec delegate = (MessageCodec)arc$delegate();
-      delegate.encodeToWire(buffer, o);
-    } else {
-      super.encodeToWire(buffer, o);
-    }
   }
 
   public ObjectNode transform(ObjectNode node) {
