@@ -37,6 +37,9 @@ public class GraphQLScalarTypeProducer {
                             JsonNode node = (JsonNode) date;
                             date = node.isNumber() ? (Object) node.longValue() : node.asText();
                         }
+                        if (date instanceof String && ((String) date).matches("\\d+")) {
+                            date = Long.valueOf((String) date);
+                        }
                         if (date instanceof ZonedDateTime) {
                             return formatDateTime((ZonedDateTime) date);
                         }

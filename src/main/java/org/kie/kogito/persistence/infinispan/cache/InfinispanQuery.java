@@ -5,7 +5,6 @@ import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.time.ZonedDateTime;
 import java.util.List;
-import java.util.stream.Collectors;
 
 import org.infinispan.client.hotrod.RemoteCache;
 import org.infinispan.client.hotrod.Search;
@@ -15,6 +14,7 @@ import org.kie.kogito.persistence.api.query.AttributeSort;
 import org.kie.kogito.persistence.api.query.Query;
 
 import static java.util.stream.Collectors.joining;
+import static java.util.stream.Collectors.toList;
 
 /**
  * A {@link Query} run on a remote cache as an Ickle query on its root type. Filter values are written into
@@ -60,6 +60,7 @@ public class InfinispanQuery<T> implements Query<T> {
         return this;
     }
 
+    @SuppressWarnings("unchecked")
     @Override
     public List<T> execute() {
         org.infinispan.query.dsl.Query query = Search.getQueryFactory(delegate).create(getQueryString());
@@ -74,13 +75,13 @@ public class InfinispanQuery<T> implements Query<T> {
             return (List<T>) rows;
         }
         // queries on JSON caches answer each row as JSON text
-        return rows.stream().map(this::fromJson).collect(Collectors.toList());
+        return rows.stream().map(this::fromJson).collect(toList());
     }
 
-    String getQueryString() {
+    private String getQueryString() {
         StringBuilder query = new StringBuilder("from ").append(rootType).append(" o");
         if (filters != null && !filters.isEmpty()) {
-            query.append(" where ").append(filters.stream().map(f -> condition(f)).collect(joining(" and ")));
+            query.append(" where ").append(filters.stream().map(this::condition).collect(joining(" and ")));
         }
         if (sortBy != null && !sortBy.isEmpty()) {
             query.append(" order by ").append(sortBy.stream().map(s -> "o." + s.getAttribute() + " " + s.getSort().name()).collect(joining(", ")));
@@ -118,9 +119,9 @@ public class InfinispanQuery<T> implements Query<T> {
             case CONTAINS_ANY:
                 return values(value).stream().map(v -> attribute + " = " + literal(v)).collect(joining(" or ", "(", ")"));
             case AND:
-                return filters(value).stream().map(f -> condition(f)).collect(joining(" and ", "(", ")"));
+                return filters(value).stream().map(this::condition).collect(joining(" and ", "(", ")"));
             case OR:
-                return filters(value).stream().map(f -> condition(f)).collect(joining(" or ", "(", ")"));
+                return filters(value).stream().map(this::condition).collect(joining(" or ", "(", ")"));
             case NOT:
                 return "not (" + condition((AttributeFilter<?>) value) + ")";
             default:
@@ -136,7 +137,8 @@ public class InfinispanQuery<T> implements Query<T> {
         if (value instanceof Number || value instanceof Boolean) {
             return value.toString();
         }
-        return "'" + value.toString().replace("'", "''") + "'";
+        // Ickle keeps a doubled quote as a quote; backslashes escape in its lexer, so they are doubled too
+        return "'" + value.toString().replace("\\", "\\\\").replace("'", "''") + "'";
     }
 
     private static List<?> values(Object value) {

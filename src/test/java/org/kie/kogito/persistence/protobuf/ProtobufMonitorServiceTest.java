@@ -1,0 +1,76 @@
+package org.kie.kogito.persistence.protobuf;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.Optional;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+class ProtobufMonitorServiceTest {
+
+    @TempDir
+    Path folder;
+
+    List<String> registered = new CopyOnWriteArrayList<>();
+    ProtobufMonitorService service = new ProtobufMonitorService();
+
+    @BeforeEach
+    void setup() {
+        service.protoFiles = Optional.of(folder.toString());
+        service.protobufService = new ProtobufService() {
+            @Override
+            public void registerProtoBufferType(String content) throws ProtobufValidationException {
+                if (content.startsWith("invalid")) {
+                    throw new ProtobufValidationException("invalid file");
+                }
+                registered.add(content);
+            }
+        };
+    }
+
+    @AfterEach
+    void stop() {
+        service.onStop(null);
+    }
+
+    @Test
+    void protoFilesOfTheFolderAreRegisteredAtStart() throws Exception {
+        Files.writeString(folder.resolve("a.proto"), "a");
+        Files.writeString(folder.resolve("bad.proto"), "invalid");
+        Files.createDirectories(folder.resolve("sub/deeper"));
+        Files.writeString(folder.resolve("sub/deeper/b.proto"), "b");
+        Files.writeString(folder.resolve("notes.txt"), "c");
+        service.monitor = false;
+
+        service.onStart(null);
+
+        assertEquals(Set.of("a", "b"), Set.copyOf(registered));
+    }
+
+    @Test
+    void protoFilesAddedToTheWatchedFolderAreRegistered() throws Exception {
+        Files.createDirectories(folder.resolve("sub"));
+        service.monitor = true;
+        service.onStart(null);
+        assertTrue(registered.isEmpty());
+
+        Files.writeString(folder.resolve("bad.proto"), "invalid");
+        Files.writeString(folder.resolve("sub/a.proto"), "a");
+        Files.createDirectories(folder.resolve("later"));
+        Files.writeString(folder.resolve("later/b.proto"), "b");
+
+        for (int i = 0; i < 100 && !registered.containsAll(Set.of("a", "b")); i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(Set.of("a", "b"), Set.copyOf(registered));
+    }
+}
