@@ -39,8 +39,8 @@ public class VertxRouterSetup {
         if (Boolean.TRUE.equals(authEnabled)) {
             addGraphiqlRequestHeader(graphiQLHandler);
         }
-        router.route(graphUIPath).handler(graphiQLHandler);
         router.route(graphUIPath + "/*").handler(graphiQLHandler);
+        router.route(graphUIPath).handler(context -> context.response().setStatusCode(301).putHeader(HttpHeaders.LOCATION, graphUIPath + "/").end());
         // the WebSocket upgrade must be handled before the HTTP handler answers the request
         router.route("/graphql").handler(ApolloWSHandler.create(graphQL));
         router.post("/graphql").handler(BodyHandler.create());

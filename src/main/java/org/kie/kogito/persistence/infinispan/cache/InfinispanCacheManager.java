@@ -69,7 +69,8 @@ public class InfinispanCacheManager implements StorageService {
         return new InfinispanStorage<>(cache.withDataFormat(jsonFormat), rootType, marshaller);
     }
 
-    public <K, V> RemoteCache<K, V> getOrCreateCache(String name, String template) {
+    // one at a time: the server fails to persist its cache configurations for two creations at once
+    public synchronized <K, V> RemoteCache<K, V> getOrCreateCache(String name, String template) {
         // existing caches (the server's internal ones among them) are used as they are
         RemoteCache<K, V> cache = manager.getCache(name);
         return cache != null ? cache : manager.administration().getOrCreateCache(name, template);

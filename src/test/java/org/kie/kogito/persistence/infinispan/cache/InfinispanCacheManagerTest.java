@@ -7,10 +7,16 @@ import java.time.ZonedDateTime;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.stream.IntStream;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
+import org.infinispan.client.hotrod.RemoteCache;
 import org.infinispan.client.hotrod.RemoteCacheManager;
 import org.infinispan.client.hotrod.configuration.ConfigurationBuilder;
 import org.infinispan.client.hotrod.marshall.MarshallerUtil;
@@ -28,6 +34,7 @@ import static java.util.stream.Collectors.toList;
 import static java.util.stream.Collectors.toSet;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.kie.kogito.persistence.api.query.QueryFilterFactory.and;
@@ -158,6 +165,21 @@ class InfinispanCacheManagerTest {
         waitFor(seen, 3);
 
         assertEquals(List.of("created 1", "updated 2", "removed 1"), seen);
+    }
+
+    @Test
+    void cachesFirstUsedAtTheSameMomentAreAllCreated() throws Exception {
+        ExecutorService pool = Executors.newFixedThreadPool(8);
+        List<Callable<RemoteCache<String, String>>> creations = IntStream.range(0, 240)
+                .mapToObj(i -> (Callable<RemoteCache<String, String>>) () -> cacheManager.getOrCreateCache("persistence-test-concurrent-" + i, "kogito-template"))
+                .collect(toList());
+        try {
+            for (Future<RemoteCache<String, String>> creation : pool.invokeAll(creations)) {
+                assertNotNull(creation.get());
+            }
+        } finally {
+            pool.shutdown();
+        }
     }
 
     private static void waitFor(List<String> seen, int size) throws InterruptedException {
