@@ -5,7 +5,6 @@ import javax.enterprise.inject.Produces;
 import javax.inject.Inject;
 
 import graphql.GraphQL;
-import graphql.execution.SubscriptionExecutionStrategy;
 
 @ApplicationScoped
 public class GraphQLProducer {
@@ -24,7 +23,6 @@ public class GraphQLProducer {
     public GraphQL createGraphQL() {
         return GraphQL.newGraphQL(manager.getGraphQLSchema())
                 .instrumentation(instrumentation)
-                .subscriptionExecutionStrategy(new SubscriptionExecutionStrategy())
                 .build();
     }
 }

@@ -125,23 +125,4 @@ public class ProcessInstanceMeta {
     public void setParentProcessInstanceId(String parentProcessInstanceId) {
         this.parentProcessInstanceId = parentProcessInstanceId;
     }
-
-    @Override
-    public String toString() {
-        return "ProcessInstanceMeta{" +
-                "id='" + id + '\'' +
-                ", processId='" + processId + '\'' +
-                ", processName='" + processName + '\'' +
-                ", state=" + state +
-                ", businessKey='" + businessKey + '\'' +
-                ", endpoint='" + endpoint + '\'' +
-                ", roles=" + roles +
-                ", start=" + start +
-                ", end=" + end +
-                ", lastUpdate=" + lastUpdate +
-                ", rootProcessInstanceId='" + rootProcessInstanceId + '\'' +
-                ", rootProcessId='" + rootProcessId + '\'' +
-                ", parentProcessInstanceId='" + parentProcessInstanceId + '\'' +
-                '}';
-    }
 }

@@ -152,26 +152,4 @@ public class UserTaskInstanceMeta {
     public void setLastUpdate(ZonedDateTime lastUpdate) {
         this.lastUpdate = lastUpdate;
     }
-
-    @Override
-    public String toString() {
-        return "UserTaskInstanceMeta{" +
-                "id='" + id + '\'' +
-                ", description='" + description + '\'' +
-                ", name='" + name + '\'' +
-                ", priority='" + priority + '\'' +
-                ", processInstanceId='" + processInstanceId + '\'' +
-                ", state='" + state + '\'' +
-                ", actualOwner='" + actualOwner + '\'' +
-                ", adminGroups=" + adminGroups +
-                ", adminUsers=" + adminUsers +
-                ", excludedUsers=" + excludedUsers +
-                ", potentialGroups=" + potentialGroups +
-                ", potentialUsers=" + potentialUsers +
-                ", referenceName='" + referenceName + '\'' +
-                ", started=" + started +
-                ", completed=" + completed +
-                ", lastUpdate=" + lastUpdate +
-                '}';
-    }
 }

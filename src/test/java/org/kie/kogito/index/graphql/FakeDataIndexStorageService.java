@@ -14,17 +14,18 @@ import org.kie.kogito.persistence.api.Storage;
 /**
  * Fake storages, and the GraphQL beans wired on them as the container wires them.
  */
-class FakeDataIndexStorageService implements DataIndexStorageService {
+public class FakeDataIndexStorageService implements DataIndexStorageService {
 
-    final FakeStorage<ProcessInstance> processInstances = new FakeStorage<>();
+    public final FakeStorage<ProcessInstance> processInstances = new FakeStorage<>();
     final FakeStorage<UserTaskInstance> userTaskInstances = new FakeStorage<>();
     final FakeStorage<Job> jobs = new FakeStorage<>();
-    final Map<String, FakeStorage<ObjectNode>> domains = new HashMap<>();
+    public final Map<String, FakeStorage<ObjectNode>> domains = new HashMap<>();
+    public final FakeStorage<String> processIdModel = new FakeStorage<>();
     final GraphQLSchemaManager manager = new GraphQLSchemaManager();
     final GraphQLProtoSchemaMapper mapper = new GraphQLProtoSchemaMapper();
     final GraphQL graphQL;
 
-    FakeDataIndexStorageService() {
+    public FakeDataIndexStorageService() {
         manager.cacheService = this;
         manager.qlDateTimeScalarType = new GraphQLScalarTypeProducer().dateTimeScalar();
         manager.setup();
@@ -53,11 +54,15 @@ class FakeDataIndexStorageService implements DataIndexStorageService {
 
     @Override
     public FakeStorage<ObjectNode> getDomainModelCache(String processId) {
-        return domains.computeIfAbsent(processId, id -> new FakeStorage<>());
+        return domains.computeIfAbsent(processId, id -> {
+            FakeStorage<ObjectNode> storage = new FakeStorage<>();
+            storage.rootType = processIdModel.get(id);
+            return storage;
+        });
     }
 
     @Override
     public Storage<String, String> getProcessIdModelCache() {
-        throw new UnsupportedOperationException();
+        return processIdModel;
     }
 }

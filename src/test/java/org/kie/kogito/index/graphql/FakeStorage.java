@@ -1,6 +1,7 @@
 package org.kie.kogito.index.graphql;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -12,10 +13,12 @@ import org.kie.kogito.persistence.api.query.AttributeSort;
 import org.kie.kogito.persistence.api.query.Query;
 
 /**
- * A storage that answers every query with {@link #results} and records what the query was given.
+ * A storage over a map that answers every query with {@link #results} and records what the query was given.
  */
-class FakeStorage<T> implements Storage<String, T> {
+public class FakeStorage<T> implements Storage<String, T> {
 
+    public final Map<String, T> map = new HashMap<>();
+    String rootType;
     final List<T> results = new ArrayList<>();
     final List<Consumer<T>> createdListeners = new ArrayList<>();
     final List<Consumer<T>> updatedListeners = new ArrayList<>();
@@ -77,36 +80,36 @@ class FakeStorage<T> implements Storage<String, T> {
 
     @Override
     public T get(String key) {
-        throw new UnsupportedOperationException();
+        return map.get(key);
     }
 
     @Override
     public T put(String key, T value) {
-        throw new UnsupportedOperationException();
+        return map.put(key, value);
     }
 
     @Override
     public T remove(String key) {
-        throw new UnsupportedOperationException();
+        return map.remove(key);
     }
 
     @Override
     public boolean containsKey(String key) {
-        throw new UnsupportedOperationException();
+        return map.containsKey(key);
     }
 
     @Override
     public Set<Map.Entry<String, T>> entrySet() {
-        throw new UnsupportedOperationException();
+        return map.entrySet();
     }
 
     @Override
     public void clear() {
-        throw new UnsupportedOperationException();
+        map.clear();
     }
 
     @Override
     public String getRootType() {
-        throw new UnsupportedOperationException();
+        return rootType;
     }
 }

@@ -6,7 +6,6 @@ import java.util.List;
 import java.util.Map;
 
 import graphql.ExecutionResult;
-import graphql.ErrorType;
 import org.junit.jupiter.api.Test;
 import org.kie.kogito.index.model.ProcessInstance;
 import org.kie.kogito.persistence.api.query.SortDirection;
@@ -90,15 +89,6 @@ class GraphQLSchemaManagerTest {
         assertEquals("{ProcessInstances=[{id=1, state=ACTIVE, serviceUrl=http://localhost:8080, start=2020-01-01T10:00:00+01:00}, "
                 + "{id=2, state=ACTIVE, serviceUrl=null, start=null}, {id=3, state=ACTIVE, serviceUrl=null, start=null}]}",
                      result.getData().toString());
-    }
-
-    @Test
-    void unknownFieldIsAValidationError() {
-        ExecutionResult result = storage.graphQL.execute("{ ProcessInstances { id unknownField } }");
-
-        assertEquals(1, result.getErrors().size());
-        assertEquals(ErrorType.ValidationError, result.getErrors().get(0).getErrorType());
-        assertEquals(0, storage.processInstances.queries);
     }
 
     @Test

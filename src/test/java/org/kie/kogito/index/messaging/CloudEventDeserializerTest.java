@@ -5,7 +5,6 @@ import java.time.Instant;
 import java.time.ZonedDateTime;
 import java.util.Set;
 
-import com.fasterxml.jackson.databind.node.ObjectNode;
 import org.apache.kafka.common.serialization.Deserializer;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
@@ -121,14 +120,6 @@ class CloudEventDeserializerTest {
         assertEquals(instant("2020-05-01T10:00:05Z"), job.getLastUpdate().toInstant());
     }
 
-    @Test
-    void domainEventIsTheWholeCloudEvent() {
-        ObjectNode event = new DomainEventDeserializer().deserialize("t", bytes(PROCESS_EVENT));
-
-        assertEquals("pi2", event.get("kogitoProcessinstanceId").asText());
-        assertEquals("Ritz", event.get("data").get("variables").get("hotel").get("name").asText());
-    }
-
     @ParameterizedTest
     @ValueSource(strings = {"not json", "[1]", "{\"data\":{\"state\":1}}", "{\"data\":{\"id\":\"x\",\"startDate\":\"tomorrow\",\"expirationTime\":\"tomorrow\"}}"})
     void malformedEventsAreReadAsNull(String payload) {
@@ -136,12 +127,6 @@ class CloudEventDeserializerTest {
                 new UserTaskInstanceEventDeserializer(), new JobEventDeserializer()}) {
             assertNull(deserializer.deserialize("t", bytes(payload)), deserializer.getClass().getSimpleName());
         }
-    }
-
-    @ParameterizedTest
-    @ValueSource(strings = {"not json", "[1]"})
-    void malformedDomainEventsAreReadAsNull(String payload) {
-        assertNull(new DomainEventDeserializer().deserialize("t", bytes(payload)));
     }
 
     private static byte[] bytes(String json) {

@@ -1,33 +1,24 @@
 package org.kie.kogito.index.service;
 
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.Set;
-import java.util.function.Consumer;
 import java.util.stream.Collectors;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.kie.kogito.index.DataIndexStorageService;
+import org.kie.kogito.index.graphql.FakeDataIndexStorageService;
 import org.kie.kogito.index.messaging.CloudEvents;
-import org.kie.kogito.index.model.Job;
 import org.kie.kogito.index.model.NodeInstance;
 import org.kie.kogito.index.model.ProcessInstance;
-import org.kie.kogito.index.model.UserTaskInstance;
-import org.kie.kogito.persistence.api.Storage;
-import org.kie.kogito.persistence.api.query.Query;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 class IndexingServiceTest {
 
-    private final FakeStorageService storage = new FakeStorageService();
+    private final FakeDataIndexStorageService storage = new FakeDataIndexStorageService();
     private final IndexingService service = new IndexingService();
 
     @BeforeEach
@@ -55,7 +46,7 @@ class IndexingServiceTest {
                 + "\"potentialGroups\":[\"managers\"],\"startDate\":\"2020-05-01T10:00:05Z\"}}"));
         service.indexModel(event(processEvent("ACTIVE-2", 2, "Rome", "10:00:10")));
 
-        ObjectNode entry = storage.domain.get("pi1");
+        ObjectNode entry = storage.domains.get("travels").get("pi1");
         assertEquals("org.acme.travels.Travels", entry.get("_type").asText());
         assertEquals("_type", entry.fieldNames().next());
         assertEquals("Rome", entry.get("destination").asText());
@@ -77,8 +68,7 @@ class IndexingServiceTest {
     void unregisteredProcessIsSkipped() throws Exception {
         service.indexModel(event(processEvent("ACTIVE-1", 1, "Paris", "10:00:00")));
 
-        assertTrue(storage.domain.map.isEmpty());
-        assertFalse(storage.domainRequested);
+        assertTrue(storage.domains.isEmpty());
     }
 
     private static String processEvent(String businessKey, int state, String destination, String time) {
@@ -104,104 +94,5 @@ class IndexingServiceTest {
         node.setId(id);
         node.setName(name);
         return node;
-    }
-
-    static class FakeStorageService implements DataIndexStorageService {
-
-        final MapStorage<ProcessInstance> processInstances = new MapStorage<>(null);
-        final MapStorage<String> processIdModel = new MapStorage<>(null);
-        final MapStorage<ObjectNode> domain = new MapStorage<>("org.acme.travels.Travels");
-        boolean domainRequested;
-
-        @Override
-        public Storage<String, ProcessInstance> getProcessInstancesCache() {
-            return processInstances;
-        }
-
-        @Override
-        public Storage<String, UserTaskInstance> getUserTaskInstancesCache() {
-            return new MapStorage<>(null);
-        }
-
-        @Override
-        public Storage<String, Job> getJobsCache() {
-            return new MapStorage<>(null);
-        }
-
-        @Override
-        public Storage<String, ObjectNode> getDomainModelCache(String processId) {
-            domainRequested = true;
-            return domain;
-        }
-
-        @Override
-        public Storage<String, String> getProcessIdModelCache() {
-            return processIdModel;
-        }
-    }
-
-    static class MapStorage<V> implements Storage<String, V> {
-
-        final Map<String, V> map = new HashMap<>();
-        final String rootType;
-
-        MapStorage(String rootType) {
-            this.rootType = rootType;
-        }
-
-        @Override
-        public V get(String key) {
-            return map.get(key);
-        }
-
-        @Override
-        public V put(String key, V value) {
-            return map.put(key, value);
-        }
-
-        @Override
-        public V remove(String key) {
-            return map.remove(key);
-        }
-
-        @Override
-        public boolean containsKey(String key) {
-            return map.containsKey(key);
-        }
-
-        @Override
-        public Set<Map.Entry<String, V>> entrySet() {
-            return map.entrySet();
-        }
-
-        @Override
-        public void clear() {
-            map.clear();
-        }
-
-        @Override
-        public String getRootType() {
-            return rootType;
-        }
-
-        @Override
-        public void addObjectCreatedListener(Consumer<V> listener) {
-            throw new UnsupportedOperationException();
-        }
-
-        @Override
-        public void addObjectUpdatedListener(Consumer<V> listener) {
-            throw new UnsupportedOperationException();
-        }
-
-        @Override
-        public void addObjectRemovedListener(Consumer<String> listener) {
-            throw new UnsupportedOperationException();
-        }
-
-        @Override
-        public Query<V> query() {
-            throw new UnsupportedOperationException();
-        }
     }
 }

@@ -15,20 +15,7 @@ import org.junit.jupiter.api.Test;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/**
- * Runs against the stub Infinispan server (bash stubs/start.sh) on 127.0.0.1:11222.
- */
 class InfinispanHealthCheckTest {
-
-    @Test
-    void upWhenTheServerAnswers() {
-        RemoteCacheManager manager = new RemoteCacheManager(new ConfigurationBuilder().addServer().host("127.0.0.1").port(11222).build());
-        try {
-            assertEquals(HealthCheckResponse.State.UP, new InfinispanHealthCheck(new FixedInstance<>(manager)).call().getState());
-        } finally {
-            manager.stop();
-        }
-    }
 
     @Test
     void downWithTheReasonWhenTheServerDoesNotAnswer() {

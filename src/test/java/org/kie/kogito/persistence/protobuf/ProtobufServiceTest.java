@@ -6,7 +6,6 @@ import org.infinispan.protostream.FileDescriptorSource;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.kie.kogito.persistence.api.schema.SchemaRegisteredEvent;
-import org.kie.kogito.persistence.api.schema.SchemaType;
 
 import static java.util.stream.Collectors.toSet;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -50,7 +49,7 @@ class ProtobufServiceTest {
         assertEquals(Set.of("kogito-index.proto", "kogito-types.proto"), schemaEvents.fired.stream().map(SchemaRegisteredEvent::getName).collect(toSet()));
         SchemaRegisteredEvent index = schemaEvents.fired.stream().filter(e -> e.getName().equals("kogito-index.proto")).findFirst().get();
         assertTrue(index.getContent().contains("message KogitoMetadata"));
-        assertEquals(new SchemaType("proto"), index.getSchemaType());
+        assertEquals("proto", index.getSchemaType().getType());
         assertNull(index.getProcessId());
     }
 
@@ -64,7 +63,7 @@ class ProtobufServiceTest {
         assertEquals(TRAVELS, schema.getContent());
         assertEquals("travels", schema.getProcessId());
         assertEquals("org.acme.travels.Travels", schema.getProcessType());
-        assertEquals(new SchemaType("proto"), schema.getSchemaType());
+        assertEquals("proto", schema.getSchemaType().getType());
         assertEquals(1, fileEvents.fired.size());
         assertEquals("org.acme.travels", fileEvents.fired.get(0).getDescriptor().getPackage());
     }

@@ -39,9 +39,4 @@ public class SchemaRegisteredEvent {
     public SchemaType getSchemaType() {
         return schemaType;
     }
-
-    @Override
-    public String toString() {
-        return "SchemaRegisteredEvent{name='" + name + "', processId='" + processId + "', processType='" + processType + "', schemaType=" + schemaType + "}";
-    }
 }

@@ -1,6 +1,5 @@
 package org.kie.kogito.index.infinispan.protostream;
 
-import java.net.Socket;
 import java.time.ZonedDateTime;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -29,7 +28,6 @@ import org.kie.kogito.index.model.UserTaskInstance;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 /**
  * Round trips of the index model through the stub Infinispan server (bash stubs/start.sh).
@@ -43,7 +41,6 @@ class ProtostreamProducerTest {
 
     @BeforeAll
     static void connect() throws Exception {
-        assumeTrue(serverIsUp(), "no Infinispan server on 127.0.0.1:11222 (bash stubs/start.sh)");
         ConfigurationBuilder builder = new ConfigurationBuilder();
         builder.addServer().host("127.0.0.1").port(11222);
         builder.marshaller(new ProtoStreamMarshaller());
@@ -167,13 +164,5 @@ class ProtostreamProducerTest {
         RemoteCache<String, Job> jobs = manager.administration().getOrCreateCache("jobs-test", "kogito-template");
         jobs.put(job.getId(), job);
         assertEquals(job.toString(), jobs.get(job.getId()).toString());
-    }
-
-    private static boolean serverIsUp() {
-        try (Socket socket = new Socket("127.0.0.1", 11222)) {
-            return true;
-        } catch (Exception e) {
-            return false;
-        }
     }
 }
