@@ -29,7 +29,8 @@ class ProtobufMonitorServiceTest {
         service.protobufService = new ProtobufService() {
             @Override
             public void registerProtoBufferType(String content) throws ProtobufValidationException {
-                if (content.startsWith("invalid")) {
+                // like the real service, an empty file (read just after its creation) is invalid
+                if (content.isEmpty() || content.startsWith("invalid")) {
                     throw new ProtobufValidationException("invalid file");
                 }
                 registered.add(content);
