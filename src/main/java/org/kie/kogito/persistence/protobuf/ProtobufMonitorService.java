@@ -93,8 +93,12 @@ public class ProtobufMonitorService {
                     }
                     Path path = folder.resolve((Path) event.context());
                     if (event.kind() == ENTRY_CREATE && Files.isDirectory(path)) {
-                        watchFolders(path);
-                        changed.addAll(findProtoFiles(path));
+                        try {
+                            watchFolders(path);
+                            changed.addAll(findProtoFiles(path));
+                        } catch (IOException | UncheckedIOException e) {
+                            LOGGER.error("Could not watch proto files folder {}", path, e);
+                        }
                     } else if (isProtoFile(path)) {
                         changed.add(path);
                     }
@@ -112,8 +116,6 @@ public class ProtobufMonitorService {
             Thread.currentThread().interrupt();
         } catch (ClosedWatchServiceException e) {
             LOGGER.debug("Stopped watching the proto files folder");
-        } catch (IOException e) {
-            LOGGER.error("Stopped watching the proto files folder", e);
         }
     }
 

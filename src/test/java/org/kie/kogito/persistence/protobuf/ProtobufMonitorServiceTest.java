@@ -74,4 +74,34 @@ class ProtobufMonitorServiceTest {
         }
         assertEquals(Set.of("a", "b"), Set.copyOf(registered));
     }
+
+    @Test
+    void aSubfolderThatCannotBeWalkedDoesNotStopTheWatching() throws Exception {
+        service.monitor = true;
+        service.onStart(null);
+        // a tree deeper than the longest path the system reads, built (and taken apart) a level at a time
+        String name = "x".repeat(250);
+        Path outside = Files.createTempDirectory("deep");
+        Path level = Files.createDirectory(outside.resolve("level0"));
+        for (int i = 1; i < 20; i++) {
+            Path parent = Files.createDirectory(outside.resolve("level" + i));
+            Files.move(level, parent.resolve(name));
+            level = parent;
+        }
+        level = Files.move(level, folder.resolve("deep"));
+
+        Files.writeString(folder.resolve("a.proto"), "a");
+        for (int i = 0; i < 100 && registered.isEmpty(); i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(Set.of("a"), Set.copyOf(registered));
+
+        for (int i = 19; i > 0; i--) {
+            Path child = Files.move(level.resolve(name), outside.resolve("level" + i));
+            Files.delete(level);
+            level = child;
+        }
+        Files.delete(level);
+        Files.delete(outside);
+    }
 }
