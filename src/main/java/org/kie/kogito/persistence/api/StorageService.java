@@ -24,8 +24,8 @@ public interface StorageService {
     <T> Storage<String, T> getCache(String name, Class<T> entryType);
 
     /**
-     * Retrieves the storage instance identified by <code>cacheName</code>, mapping to <code>valueType</code>
-     * and using the given key format.
+     * Retrieves the storage instance identified by <code>cacheName</code>, mapping to <code>valueType</code>,
+     * whose entries are of the root type <code>rootType</code>.
      */
-    <T> Storage<String, T> getCacheWithDataFormat(String cacheName, Class<T> valueType, String keyFormat);
+    <T> Storage<String, T> getCacheWithDataFormat(String cacheName, Class<T> valueType, String rootType);
 }
