@@ -72,13 +72,13 @@ public class CommandLineArgumentsProducer_ProducerMethod_getCommandLineArgs_fcff
     }
     @Override
     public String[] get(CreationalContext creationalContext) {
-      String[] create = create(creationalContext);
+      String[] instance = create(creationalContext);
       CreationalContextImpl ctx = (CreationalContextImpl)creationalContext;
       if (!ctx.hasDependentInstances()) {
-        return create;
+        return instance;
       }
-      CreationalContextImpl.addDependencyToParent((InjectableBean)this, create, creationalContext);
-      return create;
+      CreationalContextImpl.addDependencyToParent((InjectableBean)this, instance, creationalContext);
+      return instance;
     }
 
     @SuppressWarnings("unchecked")

@@ -13,9 +13,9 @@ public class HttpSecurityProcessor$setupAuthenticationMechanisms65 implements St
 
     public void deploy_0(StartupContext context, Object[] __state) {
         __state[0] = new HttpSecurityRecorder();
-        java.lang.Object oauth2ConfigBuildProxy;
-        oauth2ConfigBuildProxy = true;
-        context.putValue("proxykey134", ((HttpSecurityRecorder)__state[0]).authenticationMechanismHandler((java.lang.Boolean)oauth2ConfigBuildProxy));
+        java.lang.Object proactiveAuthentication;
+        proactiveAuthentication = true;
+        context.putValue("proxykey134", ((HttpSecurityRecorder)__state[0]).authenticationMechanismHandler((java.lang.Boolean)proactiveAuthentication));
         context.putValue("proxykey139", ((HttpSecurityRecorder)__state[0]).permissionCheckHandler());
     }
 }

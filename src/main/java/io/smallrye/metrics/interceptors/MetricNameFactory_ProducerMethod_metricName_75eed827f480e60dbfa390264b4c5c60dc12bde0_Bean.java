@@ -71,17 +71,17 @@ public class MetricNameFactory_ProducerMethod_metricName_75eed827f480e60dbfa3902
                 .get(new CreationalContextImpl(this)))
                 .arc_contextualInstance();
 
-        MetricName injectedInstance = ((io.smallrye.metrics.interceptors.MetricNameFactory) targetInstance)
+        MetricName instance = ((io.smallrye.metrics.interceptors.MetricNameFactory) targetInstance)
                 .metricName(
                         (BeanManager) ((InjectableReferenceProvider) beanManagerProviderSupplier.get())
                                 .get(CreationalContextImpl.child((InjectableReferenceProvider) beanManagerProviderSupplier.get(),
                                         creationalContext)));
 
-        if (null == injectedInstance) {
+        if (null == instance) {
             throw new IllegalProductException(
                     "Normal scoped producer method may not return null: io.smallrye.metrics.interceptors.MetricNameFactory.metricName()");
         }
-        return injectedInstance;
+        return instance;
     }
 
     @Override

@@ -84,9 +84,9 @@ public class DataIndexStorageServiceImpl_Bean
         try {
             Supplier injectionProvider0 = cacheServiceProvider;
             InjectableReferenceProvider injectableReferenceProvider = (InjectableReferenceProvider) injectionProvider0.get();
-            CreationalContextImpl parentContext = CreationalContextImpl.child(injectableReferenceProvider,
+            CreationalContextImpl childContext = CreationalContextImpl.child(injectableReferenceProvider,
                                                                               creationalContext);
-            Object injectedInstance = injectableReferenceProvider.get(parentContext);
+            Object injectedInstance = injectableReferenceProvider.get(childContext);
             org.kie.kogito.persistence.api.StorageService castedInjectedInstance = (org.kie.kogito.persistence.api.StorageService) injectedInstance;
             result.cacheService = castedInjectedInstance;
             return result;

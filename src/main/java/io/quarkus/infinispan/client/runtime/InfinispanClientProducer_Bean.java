@@ -59,11 +59,11 @@ public class InfinispanClientProducer_Bean implements InjectableBean, Supplier {
     }
 
     private InfinispanClientProducer_ClientProxy proxy() {
-        InfinispanClientProducer_ClientProxy bean = this.proxy;
-        if (bean == null) {
-            this.proxy = bean = new InfinispanClientProducer_ClientProxy(this);
+        InfinispanClientProducer_ClientProxy proxy = this.proxy;
+        if (proxy == null) {
+            this.proxy = proxy = new InfinispanClientProducer_ClientProxy(this);
         }
-        return bean;
+        return proxy;
     }
 
     public InfinispanClientProducer_Bean() {

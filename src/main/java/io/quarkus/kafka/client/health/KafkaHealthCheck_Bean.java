@@ -34,11 +34,11 @@ public class KafkaHealthCheck_Bean implements InjectableBean, Supplier {
     }
 
     private KafkaHealthCheck_ClientProxy proxy() {
-        KafkaHealthCheck_ClientProxy bean = this.proxy;
-        if (bean == null) {
-            this.proxy = bean = new KafkaHealthCheck_ClientProxy(this);
+        KafkaHealthCheck_ClientProxy proxy = this.proxy;
+        if (proxy == null) {
+            this.proxy = proxy = new KafkaHealthCheck_ClientProxy(this);
         }
-        return bean;
+        return proxy;
     }
 
     public Set getQualifiers() {

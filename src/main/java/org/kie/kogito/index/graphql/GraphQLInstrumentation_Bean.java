@@ -82,9 +82,9 @@ public class GraphQLInstrumentation_Bean
         try {
             Supplier injectionProvider0 = managerProvider;
             InjectableReferenceProvider injectableReferenceProvider = (InjectableReferenceProvider) injectionProvider0.get();
-            CreationalContextImpl parentContext = CreationalContextImpl.child(injectableReferenceProvider,
+            CreationalContextImpl childContext = CreationalContextImpl.child(injectableReferenceProvider,
                                                                               creationalContext);
-            Object injectedInstance = injectableReferenceProvider.get(parentContext);
+            Object injectedInstance = injectableReferenceProvider.get(childContext);
             org.kie.kogito.index.graphql.GraphQLSchemaManager castedInjectedInstance = (org.kie.kogito.index.graphql.GraphQLSchemaManager) injectedInstance;
             result.manager = castedInjectedInstance;
         }

@@ -81,9 +81,9 @@ public class GraphQLProducer_Bean
         try {
             Supplier injectionProvider0 = instrumentationProvider;
             InjectableReferenceProvider injectableReferenceProvider = (InjectableReferenceProvider) injectionProvider0.get();
-            CreationalContextImpl parentContext = CreationalContextImpl.child(injectableReferenceProvider,
+            CreationalContextImpl childContext = CreationalContextImpl.child(injectableReferenceProvider,
                                                                               creationalContext);
-            Object injectedInstance = injectableReferenceProvider.get(parentContext);
+            Object injectedInstance = injectableReferenceProvider.get(childContext);
             org.kie.kogito.index.graphql.GraphQLInstrumentation castedInjectedInstance = (org.kie.kogito.index.graphql.GraphQLInstrumentation) injectedInstance;
             result.instrumentation = castedInjectedInstance;
         }
@@ -94,9 +94,9 @@ public class GraphQLProducer_Bean
         try {
             Supplier injectionProvider1 = managerProvider;
             InjectableReferenceProvider injectableReferenceProvider = (InjectableReferenceProvider) injectionProvider1.get();
-            CreationalContextImpl parentContext = CreationalContextImpl.child(injectableReferenceProvider,
+            CreationalContextImpl childContext = CreationalContextImpl.child(injectableReferenceProvider,
                                                                               creationalContext);
-            Object injectedInstance = injectableReferenceProvider.get(parentContext);
+            Object injectedInstance = injectableReferenceProvider.get(childContext);
             org.kie.kogito.index.graphql.GraphQLSchemaManager castedInjectedInstance = (org.kie.kogito.index.graphql.GraphQLSchemaManager) injectedInstance;
             result.manager = castedInjectedInstance;
         }

@@ -27,15 +27,15 @@ public class GraphQLProtoSchemaMapper_Observer_onDomainModelRegisteredEvent_d507
     public void notify(EventContext context) {
         Object declaringProvider = declaringProviderSupplier.get();
         // Active context of the declaring bean's scope (@ApplicationScoped)
-        InjectableContext carContext = Arc.container().getActiveContext(ApplicationScoped.class);
-        if (carContext == null) {
+        InjectableContext activeContext = Arc.container().getActiveContext(ApplicationScoped.class);
+        if (activeContext == null) {
             throw new ContextNotActiveException("Context not active: javax.enterprise.context.ApplicationScoped");
         }
         // The receiver object - an instance of GraphQLProtoSchemaMapper
-        Object receiver = carContext.get((Contextual) declaringProvider);
+        Object receiver = activeContext.get((Contextual) declaringProvider);
         if (receiver == null) {
             CreationalContextImpl cc = new CreationalContextImpl(((Contextual) declaringProvider));
-            receiver = carContext.get((Contextual) declaringProvider, cc);
+            receiver = activeContext.get((Contextual) declaringProvider, cc);
         }
         // Invoke the observer method
         Object event = context.getEvent();

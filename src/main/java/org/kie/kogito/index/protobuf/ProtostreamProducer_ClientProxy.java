@@ -20,13 +20,13 @@ public class ProtostreamProducer_ClientProxy extends org.kie.kogito.index.protob
     }
 
     private org.kie.kogito.index.protobuf.ProtostreamProducer delegate() {
-        InjectableBean<org.kie.kogito.index.protobuf.ProtostreamProducer> local$creationalbean = bean;
-        InjectableContext local$context = context;
-        org.kie.kogito.index.protobuf.ProtostreamProducer instance = local$context.get(local$creationalbean);
+        InjectableBean<org.kie.kogito.index.protobuf.ProtostreamProducer> bean = this.bean;
+        InjectableContext context = this.context;
+        org.kie.kogito.index.protobuf.ProtostreamProducer instance = context.get(bean);
         if (instance == null) {
             CreationalContextImpl<org.kie.kogito.index.protobuf.ProtostreamProducer> creationalContext = new CreationalContextImpl<>(
-                    local$creationalbean);
-            instance = local$context.get(local$creationalbean, creationalContext);
+                    bean);
+            instance = context.get(bean, creationalContext);
 
         }
 

@@ -19,13 +19,13 @@ public class IndexingService_ClientProxy extends org.kie.kogito.index.service.In
     }
 
     private org.kie.kogito.index.service.IndexingService delegate() {
-        InjectableBean<org.kie.kogito.index.service.IndexingService> local$creationalbean = bean;
-        InjectableContext local$context = context;
-        org.kie.kogito.index.service.IndexingService instance = local$context.get(local$creationalbean);
+        InjectableBean<org.kie.kogito.index.service.IndexingService> bean = this.bean;
+        InjectableContext context = this.context;
+        org.kie.kogito.index.service.IndexingService instance = context.get(bean);
         if (instance == null) {
             CreationalContextImpl<org.kie.kogito.index.service.IndexingService> creationalContext = new CreationalContextImpl<>(
-                    local$creationalbean);
-            instance = local$context.get(local$creationalbean, creationalContext);
+                    bean);
+            instance = context.get(bean, creationalContext);
 
         }
 

@@ -49,7 +49,7 @@ public class ProtobufMonitorService_Bean
         return ApplicationScoped.class;
     }
 
-    public ProtobufMonitorService_Bean(Supplier declaringProviderSupplier0, Supplier declaringProviderSupplier1, Supplier protobufServiceProviderSupplier) {
+    public ProtobufMonitorService_Bean(Supplier monitorSupplier, Supplier protoFilesSupplier, Supplier protobufServiceProviderSupplier) {
         try {
             ClassLoader cl = Thread.currentThread().getContextClassLoader();
             {
@@ -57,19 +57,19 @@ public class ProtobufMonitorService_Bean
                 java.lang.annotation.Annotation qualifier = new ConfigProperty_Shared_AnnotationLiteral("false",
                         "kogito.protobuf.watch");
                 qualifiers.add(qualifier);
-                Set qualifiers3 = new HashSet();
+                Set annotations = new HashSet();
                 java.lang.annotation.Annotation injectAnn = InjectLiteral.INSTANCE;
-                qualifiers3.add(injectAnn);
-                java.lang.annotation.Annotation inject = new ConfigProperty_Shared_AnnotationLiteral("false",
+                annotations.add(injectAnn);
+                java.lang.annotation.Annotation configProperty = new ConfigProperty_Shared_AnnotationLiteral("false",
                         "kogito.protobuf.watch");
-                qualifiers3.add(inject);
+                annotations.add(configProperty);
 
                 Field field = Reflections.findField(ProtobufMonitorService.class, "monitor");
                 monitorProviderSupplier = new FixedValueSupplier(new CurrentInjectionPointProvider(this,
-                        declaringProviderSupplier0,
+                        monitorSupplier,
                         Class.forName("java.lang.Boolean", true, cl),
                         qualifiers,
-                        qualifiers3,
+                        annotations,
                         field,
                         -1));
             }
@@ -78,21 +78,21 @@ public class ProtobufMonitorService_Bean
                 java.lang.annotation.Annotation qualifier = new ConfigProperty_Shared_AnnotationLiteral("org.eclipse.microprofile.config.configproperty.unconfigureddvalue",
                         "kogito.protobuf.folder");
                 qualifiers.add(qualifier);
-                Set qualifiers3 = new HashSet();
+                Set annotations = new HashSet();
                 java.lang.annotation.Annotation injectAnn = InjectLiteral.INSTANCE;
-                qualifiers3.add(injectAnn);
-                java.lang.annotation.Annotation inject = new ConfigProperty_Shared_AnnotationLiteral("org.eclipse.microprofile.config.configproperty.unconfigureddvalue",
+                annotations.add(injectAnn);
+                java.lang.annotation.Annotation configProperty = new ConfigProperty_Shared_AnnotationLiteral("org.eclipse.microprofile.config.configproperty.unconfigureddvalue",
                         "kogito.protobuf.folder");
-                qualifiers3.add(inject);
+                annotations.add(configProperty);
 
                 Field field = Reflections.findField(ProtobufMonitorService.class, "protoFiles");
                 protoFilesProviderSupplier = new FixedValueSupplier(new CurrentInjectionPointProvider(this,
-                        declaringProviderSupplier1,
+                        protoFilesSupplier,
                         new ParameterizedTypeImpl(Class.forName("java.util.Optional", true, cl), new Type[]{
                                 Class.forName("java.lang.String", true, cl)
                         }),
                         qualifiers,
-                        qualifiers3,
+                        annotations,
                         field,
                         -1));
             }

@@ -46,8 +46,8 @@ public class ProtobufMonitorService_Observer_onStart_fd71b5e0b207b7d1ef838b94eae
                             (Contextual) declaringProvider);
                     instance = ctx.get((Contextual) declaringProvider, creationalContext);
                 }
-                Object bindingInstance = eventContext.getEvent();
-                ((ProtobufMonitorService) instance).onStart((StartupEvent) bindingInstance);
+                Object event = eventContext.getEvent();
+                ((ProtobufMonitorService) instance).onStart((StartupEvent) event);
             } else {
                 throw new ContextNotActiveException("Context not active: javax.enterprise.context.ApplicationScoped");
             }

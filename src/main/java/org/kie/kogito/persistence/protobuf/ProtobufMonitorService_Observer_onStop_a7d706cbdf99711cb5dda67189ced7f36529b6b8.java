@@ -50,8 +50,8 @@ public class ProtobufMonitorService_Observer_onStop_a7d706cbdf99711cb5dda67189ce
                     instance = ctx.get((Contextual) declaringProvider, creationalContext);
                 }
 
-                Object bindingInstance = eventContext.getEvent();
-                ((ProtobufMonitorService) instance).onStop((ShutdownEvent) bindingInstance);
+                Object event = eventContext.getEvent();
+                ((ProtobufMonitorService) instance).onStop((ShutdownEvent) event);
             } else {
                 throw new ContextNotActiveException("Context not active: javax.enterprise.context.ApplicationScoped");
             }

@@ -50,12 +50,12 @@ public class ProtostreamProducer_ProducerMethod_processInstanceMarshaller_1712ed
     @SuppressWarnings("unchecked")
     @Override
     public org.infinispan.protostream.MessageMarshaller get(javax.enterprise.context.spi.CreationalContext creationalContext) {
-        org.infinispan.protostream.MessageMarshaller bean = create(creationalContext);
+        org.infinispan.protostream.MessageMarshaller instance = create(creationalContext);
         if (!((CreationalContextImpl) creationalContext).hasDependentInstances()) {
-            return bean;
+            return instance;
         }
-        CreationalContextImpl.addDependencyToParent((InjectableBean) this, bean, creationalContext);
-        return bean;
+        CreationalContextImpl.addDependencyToParent((InjectableBean) this, instance, creationalContext);
+        return instance;
     }
 
     @Override
@@ -68,10 +68,10 @@ public class ProtostreamProducer_ProducerMethod_processInstanceMarshaller_1712ed
     public org.infinispan.protostream.MessageMarshaller create(javax.enterprise.context.spi.CreationalContext creationalContext) {
         try {
             InjectableReferenceProvider reference = (InjectableReferenceProvider) declaringProviderSupplier.get();
-            org.infinispan.protostream.MessageMarshaller bean = ((org.kie.kogito.index.infinispan.protostream.ProtostreamProducer) ((ClientProxy) reference
+            org.infinispan.protostream.MessageMarshaller instance = ((org.kie.kogito.index.infinispan.protostream.ProtostreamProducer) ((ClientProxy) reference
                     .get(new CreationalContextImpl<>((Contextual) this))).arc_contextualInstance())
                             .processInstanceMarshaller();
-            return bean;
+            return instance;
         } catch (java.lang.Throwable e) {
             rethrow(e);
             return null;

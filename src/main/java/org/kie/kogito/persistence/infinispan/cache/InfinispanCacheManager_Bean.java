@@ -31,12 +31,12 @@ public class InfinispanCacheManager_Bean implements InjectableBean<org.kie.kogit
     private volatile org.kie.kogito.persistence.infinispan.cache.InfinispanCacheManager_ClientProxy proxy;
 
     private org.kie.kogito.persistence.infinispan.cache.InfinispanCacheManager_ClientProxy proxy() {
-        org.kie.kogito.persistence.infinispan.cache.InfinispanCacheManager_ClientProxy v = proxy;
-        if (v == null) {
-            v = new org.kie.kogito.persistence.infinispan.cache.InfinispanCacheManager_ClientProxy(this);
-            proxy = v;
+        org.kie.kogito.persistence.infinispan.cache.InfinispanCacheManager_ClientProxy proxy = this.proxy;
+        if (proxy == null) {
+            proxy = new org.kie.kogito.persistence.infinispan.cache.InfinispanCacheManager_ClientProxy(this);
+            this.proxy = proxy;
         }
-        return v;
+        return proxy;
     }
 
     @Override

@@ -34,13 +34,13 @@ public class InfinispanCacheManager_Observer_stop_70c3cac317e3775f3bcc143271f097
         if (context == null) {
             throw new ContextNotActiveException("Context not active: javax.enterprise.context.ApplicationScoped");
         }
-        org.kie.kogito.persistence.infinispan.cache.InfinispanCacheManager declaringProvider = (org.kie.kogito.persistence.infinispan.cache.InfinispanCacheManager) context.get(bean);
-        if (declaringProvider == null) {
+        org.kie.kogito.persistence.infinispan.cache.InfinispanCacheManager instance = (org.kie.kogito.persistence.infinispan.cache.InfinispanCacheManager) context.get(bean);
+        if (instance == null) {
             CreationalContext<org.kie.kogito.persistence.infinispan.cache.InfinispanCacheManager> creationalContext = new CreationalContextImpl<>(bean);
-            declaringProvider = (org.kie.kogito.persistence.infinispan.cache.InfinispanCacheManager) context.get(bean, creationalContext);
+            instance = (org.kie.kogito.persistence.infinispan.cache.InfinispanCacheManager) context.get(bean, creationalContext);
         }
         io.quarkus.runtime.ShutdownEvent event = (io.quarkus.runtime.ShutdownEvent) eventContext.getEvent();
-        declaringProvider.stop(event);
+        instance.stop(event);
     }
 
     @Override

@@ -24,12 +24,12 @@ public class JsonDataFormatMarshaller_Bean implements InjectableBean<org.kie.kog
     private volatile org.kie.kogito.persistence.infinispan.cache.JsonDataFormatMarshaller_ClientProxy proxy;
 
     private org.kie.kogito.persistence.infinispan.cache.JsonDataFormatMarshaller_ClientProxy proxy() {
-        org.kie.kogito.persistence.infinispan.cache.JsonDataFormatMarshaller_ClientProxy v = proxy;
-        if (v == null) {
-            v = new org.kie.kogito.persistence.infinispan.cache.JsonDataFormatMarshaller_ClientProxy(this);
-            proxy = v;
+        org.kie.kogito.persistence.infinispan.cache.JsonDataFormatMarshaller_ClientProxy proxy = this.proxy;
+        if (proxy == null) {
+            proxy = new org.kie.kogito.persistence.infinispan.cache.JsonDataFormatMarshaller_ClientProxy(this);
+            this.proxy = proxy;
         }
-        return v;
+        return proxy;
     }
 
     @Override
