@@ -46,15 +46,15 @@ public class QuarkusWorkerPoolRegistry_ClientProxy extends QuarkusWorkerPoolRegi
       }
    }
    
-   public void defineWorker(String s, String s1, String s2) {
+   public void defineWorker(String className, String method, String poolName) {
       if (this.bean != null) {
          try {
-            this.delegate().defineWorker(s, s1, s2);
+            this.delegate().defineWorker(className, method, poolName);
          } catch (Throwable e) {
             throw rethrow(e);
          }
       } else {
-         super.defineWorker(s, s1, s2);
+         super.defineWorker(className, method, poolName);
       }
    }
    
@@ -70,15 +70,15 @@ public class QuarkusWorkerPoolRegistry_ClientProxy extends QuarkusWorkerPoolRegi
       }
    }
    
-   public Uni executeWork(Handler handler, String s, boolean z) {
+   public Uni executeWork(Handler blockingCodeHandler, String workerName, boolean ordered) {
       if (this.bean != null) {
          try {
-            return this.delegate().executeWork(handler, s, z);
+            return this.delegate().executeWork(blockingCodeHandler, workerName, ordered);
          } catch (Throwable e) {
             throw rethrow(e);
          }
       } else {
-         return super.executeWork(handler, s, z);
+         return super.executeWork(blockingCodeHandler, workerName, ordered);
       }
    }
    
