@@ -67,9 +67,9 @@ public class SmallRyeHealthReporter_Bean
             {
                 Set qualifiers = new HashSet<Annotation>();
                 qualifiers.add(Any.Literal.INSTANCE);
-                Set ipQualifiers = new HashSet<Annotation>();
-                ipQualifiers.add(new Any_Shared_AnnotationLiteral());
-                ipQualifiers.add(InjectLiteral.INSTANCE);
+                Set ipAnnotations = new HashSet<Annotation>();
+                ipAnnotations.add(new Any_Shared_AnnotationLiteral());
+                ipAnnotations.add(InjectLiteral.INSTANCE);
                 Member member = Reflections.findField(
                         SmallRyeHealthReporter.class,
                         "allHealthChecks");
@@ -77,7 +77,7 @@ public class SmallRyeHealthReporter_Bean
                         healthCheckInstance,
                         qualifiers,
                         this,
-                        ipQualifiers,
+                        ipAnnotations,
                         member,
                         -1);
                 this.injectProviderSupplier1 = new FixedValueSupplier<>(provider);
@@ -87,21 +87,21 @@ public class SmallRyeHealthReporter_Bean
                 this.injectProviderSupplier2 = new FixedValueSupplier<>(provider);
             }
             {
-                Set beanQualifiers = new HashSet<Annotation>();
+                Set requiredQualifiers = new HashSet<Annotation>();
                 {
                     ConfigProperty_Shared_AnnotationLiteral result = new ConfigProperty_Shared_AnnotationLiteral(
                             "UP", "io.smallrye.health.emptyChecksOutcome");
-                    beanQualifiers.add(result);
+                    requiredQualifiers.add(result);
                 }
-                Set castBindings = new HashSet<Annotation>();
+                Set annotations = new HashSet<Annotation>();
                 {
                     InjectLiteral annotationInstance = InjectLiteral.INSTANCE;
-                    castBindings.add(annotationInstance);
+                    annotations.add(annotationInstance);
                 }
                 {
                     ConfigProperty_Shared_AnnotationLiteral result = new ConfigProperty_Shared_AnnotationLiteral(
                             "UP", "io.smallrye.health.emptyChecksOutcome");
-                    castBindings.add(result);
+                    annotations.add(result);
                 }
                 Member member = Reflections.findField(
                         SmallRyeHealthReporter.class,
@@ -114,8 +114,8 @@ public class SmallRyeHealthReporter_Bean
                         this,
                         emptyChecksOutcomeSupplier,
                         requiredType,
-                        beanQualifiers,
-                        castBindings,
+                        requiredQualifiers,
+                        annotations,
                         member,
                         -1);
                 this.injectProviderSupplier3 = new FixedValueSupplier<>(provider);
@@ -123,9 +123,9 @@ public class SmallRyeHealthReporter_Bean
             {
                 Set qualifiers = new HashSet<Annotation>();
                 qualifiers.add(new Health_Shared_AnnotationLiteral());
-                Set ipQualifiers = new HashSet<Annotation>();
-                ipQualifiers.add(InjectLiteral.INSTANCE);
-                ipQualifiers.add(new Health_Shared_AnnotationLiteral());
+                Set ipAnnotations = new HashSet<Annotation>();
+                ipAnnotations.add(InjectLiteral.INSTANCE);
+                ipAnnotations.add(new Health_Shared_AnnotationLiteral());
                 Member member = Reflections.findField(
                         SmallRyeHealthReporter.class,
                         "healthChecks");
@@ -133,7 +133,7 @@ public class SmallRyeHealthReporter_Bean
                         healthCheckInstance,
                         qualifiers,
                         this,
-                        ipQualifiers,
+                        ipAnnotations,
                         member,
                         -1);
                 this.injectProviderSupplier4 = new FixedValueSupplier<>(provider);
@@ -141,9 +141,9 @@ public class SmallRyeHealthReporter_Bean
             {
                 Set qualifiers = new HashSet<Annotation>();
                 qualifiers.add(new Liveness_Shared_AnnotationLiteral());
-                Set ipQualifiers = new HashSet<Annotation>();
-                ipQualifiers.add(InjectLiteral.INSTANCE);
-                ipQualifiers.add(new Liveness_Shared_AnnotationLiteral());
+                Set ipAnnotations = new HashSet<Annotation>();
+                ipAnnotations.add(InjectLiteral.INSTANCE);
+                ipAnnotations.add(new Liveness_Shared_AnnotationLiteral());
                 Member member = Reflections.findField(
                         SmallRyeHealthReporter.class,
                         "livenessChecks");
@@ -151,7 +151,7 @@ public class SmallRyeHealthReporter_Bean
                         healthCheckInstance,
                         qualifiers,
                         this,
-                        ipQualifiers,
+                        ipAnnotations,
                         member,
                         -1);
                 this.injectProviderSupplier5 = new FixedValueSupplier<>(provider);
@@ -159,9 +159,9 @@ public class SmallRyeHealthReporter_Bean
             {
                 Set qualifiers = new HashSet<Annotation>();
                 qualifiers.add(new Readiness_Shared_AnnotationLiteral());
-                Set ipQualifiers = new HashSet<Annotation>();
-                ipQualifiers.add(InjectLiteral.INSTANCE);
-                ipQualifiers.add(new Readiness_Shared_AnnotationLiteral());
+                Set ipAnnotations = new HashSet<Annotation>();
+                ipAnnotations.add(InjectLiteral.INSTANCE);
+                ipAnnotations.add(new Readiness_Shared_AnnotationLiteral());
                 Member member = Reflections.findField(
                         SmallRyeHealthReporter.class,
                         "readinessChecks");
@@ -169,27 +169,27 @@ public class SmallRyeHealthReporter_Bean
                         healthCheckInstance,
                         qualifiers,
                         this,
-                        ipQualifiers,
+                        ipAnnotations,
                         member,
                         -1);
                 this.injectProviderSupplier6 = new FixedValueSupplier<>(provider);
             }
             {
-                Set beanQualifiers = new HashSet<Annotation>();
+                Set requiredQualifiers = new HashSet<Annotation>();
                 {
                     ConfigProperty_Shared_AnnotationLiteral result = new ConfigProperty_Shared_AnnotationLiteral(
                             "rootCause", "io.smallrye.health.uncheckedExceptionDataStyle");
-                    beanQualifiers.add(result);
+                    requiredQualifiers.add(result);
                 }
-                Set castBindings = new HashSet<Annotation>();
+                Set annotations = new HashSet<Annotation>();
                 {
                     InjectLiteral annotationInstance = InjectLiteral.INSTANCE;
-                    castBindings.add(annotationInstance);
+                    annotations.add(annotationInstance);
                 }
                 {
                     ConfigProperty_Shared_AnnotationLiteral result = new ConfigProperty_Shared_AnnotationLiteral(
                             "rootCause", "io.smallrye.health.uncheckedExceptionDataStyle");
-                    castBindings.add(result);
+                    annotations.add(result);
                 }
                 Member member = Reflections.findField(
                         SmallRyeHealthReporter.class,
@@ -202,8 +202,8 @@ public class SmallRyeHealthReporter_Bean
                         this,
                         uncheckedExceptionDataStyleSupplier,
                         requiredType,
-                        beanQualifiers,
-                        castBindings,
+                        requiredQualifiers,
+                        annotations,
                         member,
                         -1);
                 this.injectProviderSupplier7 = new FixedValueSupplier<>(provider);

@@ -41,7 +41,7 @@ public class ExecutionHolder_Bean
                             "io.vertx.mutiny.core.Vertx",
                             true,
                             Thread.currentThread().getContextClassLoader())) });
-            Set ipQualifiers = new HashSet<Annotation>();
+            Set ipAnnotations = new HashSet<Annotation>();
             Member member = Reflections.findConstructor(
                     ExecutionHolder.class,
                     Instance.class);
@@ -49,7 +49,7 @@ public class ExecutionHolder_Bean
                     resolvedParameter,
                     qualifiers,
                     this,
-                    ipQualifiers,
+                    ipAnnotations,
                     member,
                     0);
             this.injectProviderSupplier1 = new FixedValueSupplier<>(provider);

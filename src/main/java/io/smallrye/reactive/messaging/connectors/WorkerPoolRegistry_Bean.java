@@ -36,23 +36,23 @@ public class WorkerPoolRegistry_Bean
     public WorkerPoolRegistry_Bean(Supplier injectProviderSupplier2) {
         try {
             Set qualifiers = Qualifiers.IP_DEFAULT_QUALIFIERS;
-            Type resolvedField = new ParameterizedTypeImpl(Class.forName(
+            Type configInstanceType = new ParameterizedTypeImpl(Class.forName(
                     "javax.enterprise.inject.Instance",
                     true,
                     Thread.currentThread().getContextClassLoader()), new Type[] { (Class.forName(
                             "org.eclipse.microprofile.config.Config",
                             true,
                             Thread.currentThread().getContextClassLoader())) });
-            Set ipQualifiers = new HashSet<Annotation>();
-            ipQualifiers.add(InjectLiteral.INSTANCE);
+            Set ipAnnotations = new HashSet<Annotation>();
+            ipAnnotations.add(InjectLiteral.INSTANCE);
             Member member = Reflections.findField(
                     WorkerPoolRegistry.class,
                     "configInstance");
             InstanceProvider provider = new InstanceProvider<>(
-                    resolvedField,
+                    configInstanceType,
                     qualifiers,
                     this,
-                    ipQualifiers,
+                    ipAnnotations,
                     member,
                     -1);
             this.injectProviderSupplier1 = new FixedValueSupplier<>(provider);

@@ -92,41 +92,41 @@ public class MediatorManager_Bean
             }
             this.injectProviderSupplier2 = injectProviderSupplier2;
             Set qualifiers = Qualifiers.IP_DEFAULT_QUALIFIERS;
-            Type resolvedField = new ParameterizedTypeImpl(Class.forName(
+            Type decoratorsType = new ParameterizedTypeImpl(Class.forName(
                     "javax.enterprise.inject.Instance",
                     true,
                     Thread.currentThread().getContextClassLoader()), new Type[] { (Class.forName(
                             "io.smallrye.reactive.messaging.PublisherDecorator",
                             true,
                             Thread.currentThread().getContextClassLoader())) });
-            Set ipQualifiers = new HashSet<Annotation>();
-            ipQualifiers.add(InjectLiteral.INSTANCE);
+            Set ipAnnotations = new HashSet<Annotation>();
+            ipAnnotations.add(InjectLiteral.INSTANCE);
             Member member = Reflections.findField(
                     MediatorManager.class,
                     "decorators");
             InstanceProvider provider = new InstanceProvider<>(
-                    resolvedField,
+                    decoratorsType,
                     qualifiers,
                     this,
-                    ipQualifiers,
+                    ipAnnotations,
                     member,
                     -1);
             this.injectProviderSupplier3 = new FixedValueSupplier<>(provider);
-            Set beanQualifiers = new HashSet<Annotation>();
+            Set requiredQualifiers = new HashSet<Annotation>();
             {
                 ConfigProperty_Shared_AnnotationLiteral result = new ConfigProperty_Shared_AnnotationLiteral(
                         "128", "mp.messaging.emitter.default-buffer-size");
-                beanQualifiers.add(result);
+                requiredQualifiers.add(result);
             }
-            Set castBindings = new HashSet<Annotation>();
+            Set annotations = new HashSet<Annotation>();
             {
                 InjectLiteral annotationInstance = InjectLiteral.INSTANCE;
-                castBindings.add(annotationInstance);
+                annotations.add(annotationInstance);
             }
             {
                 ConfigProperty_Shared_AnnotationLiteral result = new ConfigProperty_Shared_AnnotationLiteral(
                         "128", "mp.messaging.emitter.default-buffer-size");
-                castBindings.add(result);
+                annotations.add(result);
             }
             Member member3 = Reflections.findField(
                     MediatorManager.class,
@@ -136,31 +136,31 @@ public class MediatorManager_Bean
                     this,
                     defaultBufferSizeSupplier,
                     requiredType,
-                    beanQualifiers,
-                    castBindings,
+                    requiredQualifiers,
+                    annotations,
                     member3,
                     -1);
             this.injectProviderSupplier4 = new FixedValueSupplier<>(provider1);
-            Set beanQualifiers1 = new HashSet<Annotation>();
+            Set requiredQualifiers1 = new HashSet<Annotation>();
             {
                 ConfigProperty_Shared_AnnotationLiteral result = new ConfigProperty_Shared_AnnotationLiteral(
                         "128", "smallrye.messaging.emitter.default-buffer-size");
-                beanQualifiers1.add(result);
+                requiredQualifiers1.add(result);
             }
-            Set castBindings2 = new HashSet<Annotation>();
+            Set annotations2 = new HashSet<Annotation>();
             {
                 generatorDeprecated_Shared_AnnotationLiteral result = new generatorDeprecated_Shared_AnnotationLiteral(
                         false, "");
-                castBindings2.add(result);
+                annotations2.add(result);
             }
             {
                 InjectLiteral annotationInstance = InjectLiteral.INSTANCE;
-                castBindings2.add(annotationInstance);
+                annotations2.add(annotationInstance);
             }
             {
                 ConfigProperty_Shared_AnnotationLiteral result = new ConfigProperty_Shared_AnnotationLiteral(
                         "128", "smallrye.messaging.emitter.default-buffer-size");
-                castBindings2.add(result);
+                annotations2.add(result);
             }
             Member member2 = Reflections.findField(
                     MediatorManager.class,
@@ -170,32 +170,32 @@ public class MediatorManager_Bean
                     this,
                     defaultBufferSizeLegacySupplier,
                     requiredType2,
-                    beanQualifiers1,
-                    castBindings2,
+                    requiredQualifiers1,
+                    annotations2,
                     member2,
                     -1);
             this.injectProviderSupplier5 = new FixedValueSupplier<>(provider2);
             this.injectProviderSupplier6 = injectProviderSupplier6;
             Set qualifiers1 = new HashSet<Annotation>();
             qualifiers1.add(Any.Literal.INSTANCE);
-            Type resolvedField1 = new ParameterizedTypeImpl(Class.forName(
+            Type streamRegistarsType = new ParameterizedTypeImpl(Class.forName(
                     "javax.enterprise.inject.Instance",
                     true,
                     Thread.currentThread().getContextClassLoader()), new Type[] { (Class.forName(
                             "io.smallrye.reactive.messaging.ChannelRegistar",
                             true,
                             Thread.currentThread().getContextClassLoader())) });
-            Set ipQualifiers1 = new HashSet<Annotation>();
-            ipQualifiers1.add(new Any_Shared_AnnotationLiteral());
-            ipQualifiers1.add(InjectLiteral.INSTANCE);
+            Set ipAnnotations1 = new HashSet<Annotation>();
+            ipAnnotations1.add(new Any_Shared_AnnotationLiteral());
+            ipAnnotations1.add(InjectLiteral.INSTANCE);
             Member member1 = Reflections.findField(
                     MediatorManager.class,
                     "streamRegistars");
             InstanceProvider provider3 = new InstanceProvider<>(
-                    resolvedField1,
+                    streamRegistarsType,
                     qualifiers1,
                     this,
-                    ipQualifiers1,
+                    ipAnnotations1,
                     member1,
                     -1);
             this.injectProviderSupplier7 = new FixedValueSupplier<>(provider3);

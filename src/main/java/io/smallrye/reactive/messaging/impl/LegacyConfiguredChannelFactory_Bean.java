@@ -61,8 +61,8 @@ public class LegacyConfiguredChannelFactory_Bean
             {
                 Set qualifiers = new HashSet<Annotation>();
                 qualifiers.add(Any.Literal.INSTANCE);
-                Set ipQualifiers = new HashSet<Annotation>();
-                ipQualifiers.add(new Any_Shared_AnnotationLiteral());
+                Set ipAnnotations = new HashSet<Annotation>();
+                ipAnnotations.add(new Any_Shared_AnnotationLiteral());
                 Type resolvedType = new ParameterizedTypeImpl(Class.forName(
                         "javax.enterprise.inject.Instance",
                         true,
@@ -74,7 +74,7 @@ public class LegacyConfiguredChannelFactory_Bean
                         resolvedType,
                         qualifiers,
                         this,
-                        ipQualifiers,
+                        ipAnnotations,
                         constructor,
                         0);
                 this.injectProviderSupplier1 = new FixedValueSupplier<>(provider);
@@ -82,8 +82,8 @@ public class LegacyConfiguredChannelFactory_Bean
             {
                 Set qualifiers = new HashSet<Annotation>();
                 qualifiers.add(Any.Literal.INSTANCE);
-                Set ipQualifiers = new HashSet<Annotation>();
-                ipQualifiers.add(new Any_Shared_AnnotationLiteral());
+                Set ipAnnotations = new HashSet<Annotation>();
+                ipAnnotations.add(new Any_Shared_AnnotationLiteral());
                 Type resolvedType = new ParameterizedTypeImpl(Class.forName(
                         "javax.enterprise.inject.Instance",
                         true,
@@ -95,14 +95,14 @@ public class LegacyConfiguredChannelFactory_Bean
                         resolvedType,
                         qualifiers,
                         this,
-                        ipQualifiers,
+                        ipAnnotations,
                         constructor,
                         1);
                 this.injectProviderSupplier2 = new FixedValueSupplier<>(provider);
             }
             {
                 Set qualifiers = Qualifiers.IP_DEFAULT_QUALIFIERS;
-                Set ipQualifiers = new HashSet<Annotation>();
+                Set ipAnnotations = new HashSet<Annotation>();
                 Type resolvedType = new ParameterizedTypeImpl(Class.forName(
                         "javax.enterprise.inject.Instance",
                         true,
@@ -114,7 +114,7 @@ public class LegacyConfiguredChannelFactory_Bean
                         resolvedType,
                         qualifiers,
                         this,
-                        ipQualifiers,
+                        ipAnnotations,
                         constructor,
                         2);
                 this.injectProviderSupplier3 = new FixedValueSupplier<>(provider);
@@ -122,8 +122,8 @@ public class LegacyConfiguredChannelFactory_Bean
             {
                 Set qualifiers = new HashSet<Annotation>();
                 qualifiers.add(Any.Literal.INSTANCE);
-                Set ipQualifiers = new HashSet<Annotation>();
-                ipQualifiers.add(new Any_Shared_AnnotationLiteral());
+                Set ipAnnotations = new HashSet<Annotation>();
+                ipAnnotations.add(new Any_Shared_AnnotationLiteral());
                 Type resolvedType = new ParameterizedTypeImpl(Class.forName(
                         "javax.enterprise.inject.Instance",
                         true,
@@ -135,7 +135,7 @@ public class LegacyConfiguredChannelFactory_Bean
                         resolvedType,
                         qualifiers,
                         this,
-                        ipQualifiers,
+                        ipAnnotations,
                         constructor,
                         3);
                 this.injectProviderSupplier4 = new FixedValueSupplier<>(provider);
@@ -146,8 +146,8 @@ public class LegacyConfiguredChannelFactory_Bean
             }
             {
                 Set qualifiers = Qualifiers.IP_DEFAULT_QUALIFIERS;
-                Set ipQualifiers = new HashSet<Annotation>();
-                ipQualifiers.add(InjectLiteral.INSTANCE);
+                Set ipAnnotations = new HashSet<Annotation>();
+                ipAnnotations.add(InjectLiteral.INSTANCE);
                 Type resolvedType = new ParameterizedTypeImpl(Class.forName(
                         "javax.enterprise.inject.Instance",
                         true,
@@ -159,7 +159,7 @@ public class LegacyConfiguredChannelFactory_Bean
                         resolvedType,
                         qualifiers,
                         this,
-                        ipQualifiers,
+                        ipAnnotations,
                         field,
                         -1);
                 this.injectProviderSupplier6 = new FixedValueSupplier<>(provider);

@@ -41,7 +41,7 @@ public class MetricDecorator_Bean
                             "org.eclipse.microprofile.metrics.MetricRegistry",
                             true,
                             Thread.currentThread().getContextClassLoader())) });
-            Set ipQualifiers = new HashSet<Annotation>();
+            Set ipAnnotations = new HashSet<Annotation>();
             Member member = Reflections.findMethod(
                     MetricDecorator.class,
                     "setMetricRegistry",
@@ -50,7 +50,7 @@ public class MetricDecorator_Bean
                     resolvedParameter,
                     qualifiers,
                     this,
-                    ipQualifiers,
+                    ipAnnotations,
                     member,
                     0);
             this.injectProviderSupplier1 = new FixedValueSupplier<>(provider);
