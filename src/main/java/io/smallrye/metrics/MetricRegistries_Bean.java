@@ -18,13 +18,13 @@ public class MetricRegistries_Bean implements InjectableBean, Supplier {
 
     public MetricRegistries_Bean() {
         super();
-        final ClassLoader decoratedCl = Thread.currentThread().getContextClassLoader();
+        final ClassLoader classLoader = Thread.currentThread().getContextClassLoader();
         Set types = new HashSet<>();
         Class cls = null;
         try {
-            cls = Class.forName("java.lang.Object", true, decoratedCl);
+            cls = Class.forName("java.lang.Object", true, classLoader);
             types.add(cls);
-            cls = Class.forName("io.smallrye.metrics.MetricRegistries", true, decoratedCl);
+            cls = Class.forName("io.smallrye.metrics.MetricRegistries", true, classLoader);
             types.add(cls);
         } catch (Throwable t) {
             throw rethrow(t);

@@ -28,14 +28,14 @@ public class MetricRegistries_ProducerMethod_getApplicationRegistry_3084f885749d
 
     public MetricRegistries_ProducerMethod_getApplicationRegistry_3084f885749d4d534e6c1a0434dc45444ee9cbec_Bean(Supplier declaringProviderSupplier) {
         super();
-        final ClassLoader decoratedCl = Thread.currentThread().getContextClassLoader();
+        final ClassLoader classLoader = Thread.currentThread().getContextClassLoader();
         this.declaringProviderSupplier = declaringProviderSupplier;
         Set types = new HashSet<>();
         Class cls = null;
         try {
-            cls = Class.forName("org.eclipse.microprofile.metrics.MetricRegistry", true, decoratedCl);
+            cls = Class.forName("org.eclipse.microprofile.metrics.MetricRegistry", true, classLoader);
             types.add(cls);
-            cls = Class.forName("java.lang.Object", true, decoratedCl);
+            cls = Class.forName("java.lang.Object", true, classLoader);
             types.add(cls);
         } catch (Throwable t) {
             throw rethrow(t);
@@ -54,8 +54,8 @@ public class MetricRegistries_ProducerMethod_getApplicationRegistry_3084f885749d
     public MetricRegistry create(CreationalContext _ctx) {
         try {
             CreationalContextImpl _subCtx = new CreationalContextImpl<>(this);
-            InjectableReferenceProvider declaringBmMetricRegistries = (InjectableReferenceProvider) declaringProviderSupplier.get();
-            MetricRegistries instanceMetricRegistries = (MetricRegistries) ((ClientProxy) declaringBmMetricRegistries.get(_subCtx)).arc_contextualInstance();
+            InjectableReferenceProvider declaringProvider = (InjectableReferenceProvider) declaringProviderSupplier.get();
+            MetricRegistries instanceMetricRegistries = (MetricRegistries) ((ClientProxy) declaringProvider.get(_subCtx)).arc_contextualInstance();
             MetricRegistry instance = instanceMetricRegistries.getApplicationRegistry();
             if (instance != null) {
                 return instance;

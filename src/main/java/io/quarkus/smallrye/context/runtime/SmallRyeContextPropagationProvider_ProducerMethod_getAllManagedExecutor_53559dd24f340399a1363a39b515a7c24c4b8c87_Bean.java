@@ -24,14 +24,14 @@ public class SmallRyeContextPropagationProvider_ProducerMethod_getAllManagedExec
 
     public SmallRyeContextPropagationProvider_ProducerMethod_getAllManagedExecutor_53559dd24f340399a1363a39b515a7c24c4b8c87_Bean(Supplier declaringProviderSupplier) {
         super();
-        final ClassLoader decoratedCl = Thread.currentThread().getContextClassLoader();
+        final ClassLoader classLoader = Thread.currentThread().getContextClassLoader();
         this.declaringProviderSupplier = declaringProviderSupplier;
         Set types = new HashSet<>();
         Class cls = null;
         try {
-            cls = Class.forName("org.eclipse.microprofile.context.ManagedExecutor", true, decoratedCl);
+            cls = Class.forName("org.eclipse.microprofile.context.ManagedExecutor", true, classLoader);
             types.add(cls);
-            cls = Class.forName("java.lang.Object", true, decoratedCl);
+            cls = Class.forName("java.lang.Object", true, classLoader);
             types.add(cls);
         } catch (Throwable t) {
             throw rethrow(t);
@@ -42,8 +42,8 @@ public class SmallRyeContextPropagationProvider_ProducerMethod_getAllManagedExec
     public ManagedExecutor create(CreationalContext _ctx) {
         try {
             CreationalContextImpl _subCtx = new CreationalContextImpl<>(this);
-            InjectableReferenceProvider declaringBmProvider = (InjectableReferenceProvider) declaringProviderSupplier.get();
-            SmallRyeContextPropagationProvider instanceProvider = (SmallRyeContextPropagationProvider) ((ClientProxy) declaringBmProvider.get(_subCtx)).arc_contextualInstance();
+            InjectableReferenceProvider declaringProvider = (InjectableReferenceProvider) declaringProviderSupplier.get();
+            SmallRyeContextPropagationProvider instanceProvider = (SmallRyeContextPropagationProvider) ((ClientProxy) declaringProvider.get(_subCtx)).arc_contextualInstance();
             return instanceProvider.getAllManagedExecutor();
         } catch (Throwable t) {
             throw rethrow(t);

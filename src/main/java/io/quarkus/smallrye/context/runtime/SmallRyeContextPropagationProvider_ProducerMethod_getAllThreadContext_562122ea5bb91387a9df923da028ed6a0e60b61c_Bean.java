@@ -24,14 +24,14 @@ public class SmallRyeContextPropagationProvider_ProducerMethod_getAllThreadConte
 
     public SmallRyeContextPropagationProvider_ProducerMethod_getAllThreadContext_562122ea5bb91387a9df923da028ed6a0e60b61c_Bean(Supplier declaringProviderSupplier) {
         super();
-        final ClassLoader decoratedCl = Thread.currentThread().getContextClassLoader();
+        final ClassLoader classLoader = Thread.currentThread().getContextClassLoader();
         this.declaringProviderSupplier = declaringProviderSupplier;
         Set types = new HashSet<>();
         Class cls = null;
         try {
-            cls = Class.forName("org.eclipse.microprofile.context.ThreadContext", true, decoratedCl);
+            cls = Class.forName("org.eclipse.microprofile.context.ThreadContext", true, classLoader);
             types.add(cls);
-            cls = Class.forName("java.lang.Object", true, decoratedCl);
+            cls = Class.forName("java.lang.Object", true, classLoader);
             types.add(cls);
         } catch (Throwable t) {
             throw rethrow(t);
@@ -42,8 +42,8 @@ public class SmallRyeContextPropagationProvider_ProducerMethod_getAllThreadConte
     public ThreadContext create(CreationalContext _ctx) {
         try {
             CreationalContextImpl _subCtx = new CreationalContextImpl<>(this);
-            InjectableReferenceProvider declaringBmProvider = (InjectableReferenceProvider) declaringProviderSupplier.get();
-            SmallRyeContextPropagationProvider instanceProvider = (SmallRyeContextPropagationProvider) ((ClientProxy) declaringBmProvider.get(_subCtx)).arc_contextualInstance();
+            InjectableReferenceProvider declaringProvider = (InjectableReferenceProvider) declaringProviderSupplier.get();
+            SmallRyeContextPropagationProvider instanceProvider = (SmallRyeContextPropagationProvider) ((ClientProxy) declaringProvider.get(_subCtx)).arc_contextualInstance();
             return instanceProvider.getAllThreadContext();
         } catch (Throwable t) {
             throw rethrow(t);

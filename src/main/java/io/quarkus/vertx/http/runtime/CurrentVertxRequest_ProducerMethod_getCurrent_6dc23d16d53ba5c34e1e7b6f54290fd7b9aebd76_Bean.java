@@ -25,14 +25,14 @@ public class CurrentVertxRequest_ProducerMethod_getCurrent_6dc23d16d53ba5c34e1e7
 
     public CurrentVertxRequest_ProducerMethod_getCurrent_6dc23d16d53ba5c34e1e7b6f54290fd7b9aebd76_Bean(Supplier declaringProviderSupplier) {
         super();
-        final ClassLoader decoratedCl = Thread.currentThread().getContextClassLoader();
+        final ClassLoader classLoader = Thread.currentThread().getContextClassLoader();
         this.declaringProviderSupplier = declaringProviderSupplier;
         Set types = new HashSet<>();
         Class cls = null;
         try {
-            cls = Class.forName("io.vertx.ext.web.RoutingContext", true, decoratedCl);
+            cls = Class.forName("io.vertx.ext.web.RoutingContext", true, classLoader);
             types.add(cls);
-            cls = Class.forName("java.lang.Object", true, decoratedCl);
+            cls = Class.forName("java.lang.Object", true, classLoader);
             types.add(cls);
         } catch (Throwable t) {
             throw rethrow(t);
@@ -43,8 +43,8 @@ public class CurrentVertxRequest_ProducerMethod_getCurrent_6dc23d16d53ba5c34e1e7
     public RoutingContext create(CreationalContext _ctx) {
         try {
             CreationalContextImpl _subCtx = new CreationalContextImpl<>(this);
-            InjectableReferenceProvider declaringBmCurrentVertxRequest = (InjectableReferenceProvider) declaringProviderSupplier.get();
-            CurrentVertxRequest instanceCurrentVertxRequest = (CurrentVertxRequest) ((ClientProxy) declaringBmCurrentVertxRequest.get(_subCtx)).arc_contextualInstance();
+            InjectableReferenceProvider declaringProvider = (InjectableReferenceProvider) declaringProviderSupplier.get();
+            CurrentVertxRequest instanceCurrentVertxRequest = (CurrentVertxRequest) ((ClientProxy) declaringProvider.get(_subCtx)).arc_contextualInstance();
             RoutingContext instance = instanceCurrentVertxRequest.getCurrent();
             if (instance != null) {
                 return instance;

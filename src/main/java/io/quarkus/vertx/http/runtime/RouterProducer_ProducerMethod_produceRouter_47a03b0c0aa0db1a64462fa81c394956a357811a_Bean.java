@@ -25,16 +25,16 @@ public class RouterProducer_ProducerMethod_produceRouter_47a03b0c0aa0db1a64462fa
 
     public RouterProducer_ProducerMethod_produceRouter_47a03b0c0aa0db1a64462fa81c394956a357811a_Bean(Supplier declaringProviderSupplier) {
         super();
-        final ClassLoader decoratedCl = Thread.currentThread().getContextClassLoader();
+        final ClassLoader classLoader = Thread.currentThread().getContextClassLoader();
         this.declaringProviderSupplier = declaringProviderSupplier;
         Set types = new HashSet<>();
         Class cls = null;
         try {
-            cls = Class.forName("io.vertx.ext.web.Router", true, decoratedCl);
+            cls = Class.forName("io.vertx.ext.web.Router", true, classLoader);
             types.add(cls);
-            types.add(new ParameterizedTypeImpl(Class.forName("io.vertx.core.Handler", true, decoratedCl),
-                    Class.forName("io.vertx.core.http.HttpServerRequest", true, decoratedCl)));
-            cls = Class.forName("java.lang.Object", true, decoratedCl);
+            types.add(new ParameterizedTypeImpl(Class.forName("io.vertx.core.Handler", true, classLoader),
+                    Class.forName("io.vertx.core.http.HttpServerRequest", true, classLoader)));
+            cls = Class.forName("java.lang.Object", true, classLoader);
             types.add(cls);
         } catch (Throwable t) {
             throw rethrow(t);
@@ -45,8 +45,8 @@ public class RouterProducer_ProducerMethod_produceRouter_47a03b0c0aa0db1a64462fa
     public Router create(CreationalContext _ctx) {
         try {
             CreationalContextImpl _subCtx = new CreationalContextImpl<>(this);
-            InjectableReferenceProvider declaringBmRouterProducer = (InjectableReferenceProvider) declaringProviderSupplier.get();
-            RouterProducer instanceRouterProducer = (RouterProducer) declaringBmRouterProducer.get(_subCtx);
+            InjectableReferenceProvider declaringProvider = (InjectableReferenceProvider) declaringProviderSupplier.get();
+            RouterProducer instanceRouterProducer = (RouterProducer) declaringProvider.get(_subCtx);
             Router instance = instanceRouterProducer.produceRouter();
             if (instance != null) {
                 return instance;
