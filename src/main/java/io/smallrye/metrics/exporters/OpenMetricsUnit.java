@@ -89,22 +89,22 @@ public class OpenMetricsUnit {
                 out = ExporterUtil.convertNanosTo(value, "seconds");
                 break;
             case "microseconds":
-                out = ExporterUtil.convertNanosTo(value * 1000.0, "seconds");
+                out = ExporterUtil.convertNanosTo(value * ExporterUtil.NANOS_PER_MICROSECOND, "seconds");
                 break;
             case "milliseconds":
-                out = ExporterUtil.convertNanosTo(value * 1000_000.0, "seconds");
+                out = ExporterUtil.convertNanosTo(value * ExporterUtil.NANOS_PER_MILLI, "seconds");
                 break;
             case "seconds":
-                out = ExporterUtil.convertNanosTo(value * 1_000_000_000.0, "seconds");
+                out = ExporterUtil.convertNanosTo(value * ExporterUtil.NANOS_PER_SECOND, "seconds");
                 break;
             case "minutes":
-                out = ExporterUtil.convertNanosTo(value * 60_000_000_000.0, "seconds");
+                out = ExporterUtil.convertNanosTo(value * ExporterUtil.NANOS_PER_MINUTE, "seconds");
                 break;
             case "hours":
-                out = ExporterUtil.convertNanosTo(value * 60 * 60_000_000_000.0, "seconds");
+                out = ExporterUtil.convertNanosTo(value * ExporterUtil.NANOS_PER_HOUR, "seconds");
                 break;
             case "days":
-                out = ExporterUtil.convertNanosTo(value * 24 * 60 * 60_000_000_000.0, "seconds");
+                out = ExporterUtil.convertNanosTo(value * ExporterUtil.NANOS_PER_DAY, "seconds");
                 break;
             default:
                 /* forward the given value as is */
