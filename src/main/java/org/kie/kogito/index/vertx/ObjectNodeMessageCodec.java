@@ -29,7 +29,7 @@ public class ObjectNodeMessageCodec implements MessageCodec<ObjectNode, ObjectNo
     @Override
     public ObjectNode decodeFromWire(int pos, Buffer buffer) {
         int length = buffer.getInt(pos);
-        int start = pos + 4;
+        int start = pos + Integer.BYTES;
         try {
             return (ObjectNode) MAPPER.readTree(buffer.getBytes(start, start + length));
         } catch (IOException e) {
