@@ -41,11 +41,11 @@ public class InfinispanHealthCheckProducer_ClientProxy extends InfinispanHealthC
 	}
 
 	@Override
-	public InfinispanHealthCheck infinispanHealthCheck(Instance infinispanContainerInstance) {
+	public InfinispanHealthCheck infinispanHealthCheck(Instance cacheManagers) {
 		if (this.bean != null)
-			return arc$delegate().infinispanHealthCheck(infinispanContainerInstance);
+			return arc$delegate().infinispanHealthCheck(cacheManagers);
 		else
-			return super.infinispanHealthCheck(infinispanContainerInstance);
+			return super.infinispanHealthCheck(cacheManagers);
 	}
 
 	private InfinispanHealthCheckProducer arc$delegate()
