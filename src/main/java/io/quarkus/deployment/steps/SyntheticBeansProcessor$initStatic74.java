@@ -16,12 +16,12 @@ public class SyntheticBeansProcessor$initStatic74 implements StartupTask {
     public void deploy_0(StartupContext context, Object[] objects) {
         objects[1] = new HashMap<>();
         Object suppliers = objects[1];
-        Object firstEventLoopSupplier = context.getValue("proxykey137");
+        Object bossEventLoopSupplier = context.getValue("proxykey137");
         ((Map) suppliers).put("io_netty_channel_EventLoopGroup_6dfeb892fe74673f0da1d912091f4301b010770d",
-                firstEventLoopSupplier);
-        Object secondEventLoopSupplier = context.getValue("proxykey136");
+                bossEventLoopSupplier);
+        Object mainEventLoopSupplier = context.getValue("proxykey136");
         ((Map) suppliers).put("io_netty_channel_EventLoopGroup_680c87c5b8808c6f92499240dd1a2c28387f21e0",
-                secondEventLoopSupplier);
+                mainEventLoopSupplier);
         objects[2] = suppliers;
         objects[0] = new ArcRecorder();
         Object supplierMap = objects[2];
