@@ -11,12 +11,12 @@ public class ProtostreamProducer_Bean implements InjectableBean, java.util.funct
     private volatile ProtostreamProducer_ClientProxy proxy;
 
     private ProtostreamProducer_ClientProxy proxy() {
-        ProtostreamProducer_ClientProxy p = proxy;
-        if (p == null) {
-            p = new ProtostreamProducer_ClientProxy(this);
-            this.proxy = p;
+        ProtostreamProducer_ClientProxy proxy = this.proxy;
+        if (proxy == null) {
+            proxy = new ProtostreamProducer_ClientProxy(this);
+            this.proxy = proxy;
         }
-        return p;
+        return proxy;
     }
 
     // -- InjectableReferenceProvider implementation --

@@ -13,12 +13,12 @@ public class IndexingService_Bean implements InjectableBean, java.util.function.
     private volatile IndexingService_ClientProxy proxy;
 
     private IndexingService_ClientProxy proxy() {
-        IndexingService_ClientProxy p = proxy;
-        if (p == null) {
-            p = new IndexingService_ClientProxy(this);
-            this.proxy = p;
+        IndexingService_ClientProxy proxy = this.proxy;
+        if (proxy == null) {
+            proxy = new IndexingService_ClientProxy(this);
+            this.proxy = proxy;
         }
-        return p;
+        return proxy;
     }
 
     // -- InjectableReferenceProvider implementation --

@@ -26,13 +26,13 @@ public class InfinispanHealthCheckProducer_Bean implements InjectableBean,Suppli
 	private volatile InfinispanHealthCheckProducer_ClientProxy proxy;
     private InfinispanHealthCheckProducer_ClientProxy proxy()
     {
-        InfinispanHealthCheckProducer_ClientProxy p = proxy;
-        if (p == null)
+        InfinispanHealthCheckProducer_ClientProxy proxy = this.proxy;
+        if (proxy == null)
         {
-            p = new InfinispanHealthCheckProducer_ClientProxy((InfinispanHealthCheckProducer_Bean)this);
-            proxy = p;
+            proxy = new InfinispanHealthCheckProducer_ClientProxy((InfinispanHealthCheckProducer_Bean)this);
+            this.proxy = proxy;
         }
-        return p;
+        return proxy;
     }
 
 	@Override

@@ -50,13 +50,13 @@ public class Producer_ClientProxy extends Producer implements ClientProxy{
 
 	private Producer arc$delegate()
 	{
-		InjectableContext c = context;
+		InjectableContext context = this.context;
 		Producer_Bean bean = this.bean;
-		Object createdInstance = c.get((Contextual)bean);
+		Object createdInstance = context.get((Contextual)bean);
 		if (createdInstance == null)
 		{
 			CreationalContextImpl creationContext = new CreationalContextImpl((Contextual)bean);
-			createdInstance = c.get((Contextual)bean, (CreationalContext)creationContext);
+			createdInstance = context.get((Contextual)bean, (CreationalContext)creationContext);
 		}
 		return (Producer)createdInstance;
 	}
