@@ -63,11 +63,11 @@ public class GraphQLSchemaManager_ClientProxy extends GraphQLSchemaManager  impl
         this.context = Arc.container().getActiveContext(((InjectableBean)bean).getScope());
     }
 
-    public void transform(Consumer c) {
+    public void transform(Consumer builder) {
         if (bean != null) {
-            delegate().transform(c);
+            delegate().transform(builder);
         } else {
-            super.transform(c);
+            super.transform(builder);
         }
     }
 
